@@ -23,6 +23,8 @@ public class CardImageView extends ImageView {
 	public boolean matched;
 	public int backImageIndex;
 	public int cardIndex;
+	// Set while the user's dragged card is far enough above its row to be played on release.
+	public boolean dropReady;
 
 	public CardImageView(Context context) {
 		super(context);

@@ -2103,7 +2103,7 @@ public class MainActivity extends Activity {
 			}
 			if (trickCard1 < 40)
 				for (int i = 0; i < 13; i++) {
-					if (player1Cards[i] > 40
+					if (player1Cards[i] > 39
 							&& player1Cards[i] > trump) {
 						play = false;
 						break;
@@ -2197,7 +2197,7 @@ public class MainActivity extends Activity {
 			if (trickCard1 < 40) {
 				cardsFound = 0;
 				for (int i = 0; i < 13; i++) {
-					if (player1Cards[i] > 40  && player1Cards[i] > trump) {
+					if (player1Cards[i] > 39  && player1Cards[i] > trump) {
 						cardsFound++;
 						break;
 					}
