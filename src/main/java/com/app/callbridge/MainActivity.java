@@ -724,7 +724,7 @@ public class MainActivity extends Activity {
 		for (int k = constantZero; k < cn; k++) {
 			CardImageView iv = trickCards.get(k);
 			iv.cardIndex = settings.getInt("Middle_card_list_Value" + String.valueOf(k), 53);
-			int playedPlayer = settings.getInt("playedPlayer" +
+			int playedPlayer = iv.flipCount = settings.getInt("playedPlayer" +
 					String.valueOf(k), constantOne);
 			if(playedPlayer==constantOne){
 				iv.setX(downPlayX);iv.setY(downPlayY);

@@ -61,12 +61,13 @@ class AppDriver {
 		touch(main, MotionEvent.ACTION_UP, xOn(card), yOnHand(main));
 	}
 
+	/** One of MainActivity's private lists: a pile of card views, or the score history. */
 	@SuppressWarnings("unchecked")
-	static List<CardImageView> cards(MainActivity main, String pile) {
+	static <T> List<T> list(MainActivity main, String name) {
 		try {
-			Field field = MainActivity.class.getDeclaredField(pile);
+			Field field = MainActivity.class.getDeclaredField(name);
 			field.setAccessible(true);
-			return (List<CardImageView>) field.get(main);
+			return (List<T>) field.get(main);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -74,7 +75,7 @@ class AppDriver {
 
 	/** The user's card that taps pick first: the first one that is not darkened. */
 	static CardImageView firstPlayable(MainActivity main) {
-		for (CardImageView card : cards(main, "downCards")) {
+		for (CardImageView card : AppDriver.<CardImageView>list(main, "downCards")) {
 			if (card.revealed) return card;
 		}
 		throw new AssertionError("no playable card");

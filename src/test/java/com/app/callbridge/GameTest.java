@@ -116,7 +116,7 @@ public class GameTest {
 			all.addAll(cards);
 		}
 		assertEquals(52, all.size());
-		List<CardImageView> hand = cards(main, "downCards");
+		List<CardImageView> hand = list(main, "downCards");
 		assertEquals(53, shown(hand.get(12)));
 		until(() -> main.gameState == 8);
 		assertEquals(13, hand.size());
@@ -132,7 +132,7 @@ public class GameTest {
 		Field pool = SoundManager.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(null));
-		List<CardImageView> hand = cards(main, "downCards");
+		List<CardImageView> hand = list(main, "downCards");
 		CardImageView barred = null;
 		for (CardImageView card : hand) {
 			main.trickCard1 = card.cardIndex;
@@ -180,7 +180,7 @@ public class GameTest {
 		MainActivity main = play(1);
 		until(() -> main.gameState == 8);
 		// Seat 2 leads the first round; seats 2, 3 and 4 have played, face up, at their places.
-		List<CardImageView> trick = cards(main, "trickCards");
+		List<CardImageView> trick = list(main, "trickCards");
 		assertEquals(3, trick.size());
 		int[][] places = {{main.rightPlayX, main.rightPlayY}, {main.topPlayX, main.topPlayY}, {main.leftPlayX, main.leftPlayY}};
 		int[] played = {main.playValue2, main.playValue3, main.playValue4};
@@ -191,7 +191,7 @@ public class GameTest {
 			assertEquals(places[i][0], card.getX(), 0);
 			assertEquals(places[i][1], card.getY(), 0);
 		}
-		for (String pile : new String[] {"rightCards", "topCards", "leftCards"}) assertEquals(12, cards(main, pile).size());
+		for (String pile : new String[] {"rightCards", "topCards", "leftCards"}) assertEquals(12, list(main, pile).size());
 		tap(main, firstPlayable(main));
 		until(() -> main.gameState == 10);
 		checkTrick(main);
@@ -217,8 +217,8 @@ public class GameTest {
 		result.findViewById(R.id.button).performClick();
 		close(main, result);
 		assertEquals(2, main.gameState);
-		assertEquals(13, cards(main, "downCards").size());
-		assertEquals(13, cards(main, "leftCards").size());
+		assertEquals(13, list(main, "downCards").size());
+		assertEquals(13, list(main, "leftCards").size());
 	}
 
 	@Test
