@@ -15,7 +15,7 @@ import com.untung.callbridgecard.R;
  * MainActivity starts it with, as CallActivity2 and SettingsActivity return theirs, since
  * MainActivity reads any result code 2 as the settings' answer.
  */
-public class ConfirmActivity extends Activity {
+public abstract class ConfirmActivity extends Activity {
 	final int message;
 	final int yesText;
 	final int noText;

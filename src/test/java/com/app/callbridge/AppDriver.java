@@ -2,20 +2,23 @@ package com.app.callbridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.untung.callbridgecard.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-
-import com.untung.callbridgecard.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 class AppDriver {
 	static MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Starts the app and presses Play, with the deal and the computer seats' picks seeded. */
+	static MainActivity play(long seed) {
+		MainActivity main = start();
+		main.random = new Random(seed);
+		main.playButton.performClick();
+		return main;
 	}
 
 	static void idle(long millis) {
@@ -61,16 +72,25 @@ class AppDriver {
 		touch(main, MotionEvent.ACTION_UP, xOn(card), yOnHand(main));
 	}
 
-	/** One of MainActivity's private lists: a pile of card views, or the score history. */
-	@SuppressWarnings("unchecked")
-	static <T> List<T> list(MainActivity main, String name) {
+	static Object privateField(Class<?> owner, Object of, String name) {
 		try {
-			Field field = MainActivity.class.getDeclaredField(name);
+			Field field = owner.getDeclaredField(name);
 			field.setAccessible(true);
-			return (List<T>) field.get(main);
+			return field.get(of);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** One of MainActivity's private lists: a pile of card views, or the score history. */
+	@SuppressWarnings("unchecked")
+	static <T> List<T> list(MainActivity main, String name) {
+		return (List<T>) privateField(MainActivity.class, main, name);
+	}
+
+	/** What the app's sound pool has played since the last MainActivity started. */
+	static ShadowSoundPool sounds() {
+		return shadowOf((SoundPool) privateField(SoundManager.class, null, "soundPool"));
 	}
 
 	/** The user's card that taps pick first: the first one that is not darkened. */

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,13 +37,6 @@ public class GameTest {
 	static int shown(CardImageView card) {
 		int id = shadowOf(((BitmapDrawable) card.getDrawable()).getBitmap()).getCreatedFromResId();
 		return Integer.parseInt(card.getResources().getResourceEntryName(id).substring(1));
-	}
-
-	static MainActivity play(long seed) {
-		MainActivity main = start();
-		main.random = new Random(seed);
-		main.playButton.performClick();
-		return main;
 	}
 
 	static String[] seatTexts(MainActivity main) {
@@ -121,17 +113,16 @@ public class GameTest {
 		until(() -> main.gameState == 8);
 		assertEquals(13, hand.size());
 		for (CardImageView card : hand) assertEquals(card.cardIndex, shown(card));
+		assertTrue(sounds().wasResourcePlayed(R.raw.s1) && sounds().wasResourcePlayed(R.raw.s6));
 		assertNull(shadowOf(main).peekNextStartedActivityForResult());
 		assertArrayEquals(new String[] {"0/0", "0/0", "0/0", "0/0"}, seatTexts(main));
 	}
 
 	@Test
-	public void userPlaysOnlyAllowedCardsByTapOrDragUp() throws Exception {
+	public void userPlaysOnlyAllowedCardsByTapOrDragUp() {
 		MainActivity main = play(1);
 		until(() -> main.gameState == 8);
-		Field pool = SoundManager.class.getDeclaredField("soundPool");
-		pool.setAccessible(true);
-		ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(null));
+		ShadowSoundPool sounds = sounds();
 		List<CardImageView> hand = list(main, "downCards");
 		CardImageView barred = null;
 		for (CardImageView card : hand) {
@@ -197,6 +188,7 @@ public class GameTest {
 		checkTrick(main);
 		String[] texts = seatTexts(main);
 		for (int seat = 1; seat <= 4; seat++) assertEquals(seat == main.leadPlayer ? "1/0" : "0/0", texts[seat - 1]);
+		assertTrue(sounds().wasResourcePlayed(R.raw.s2) && sounds().wasResourcePlayed(R.raw.s3));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
-import android.media.SoundPool;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.util.Random;
 
 import static com.app.callbridge.AppDriver.*;
 import static org.junit.Assert.*;
@@ -39,7 +36,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void settingsAreSavedAndUsedFromTheNextStartOn() throws Exception {
+	public void settingsAreSavedAndUsedFromTheNextStartOn() {
 		MainActivity main = start();
 		main.settingsButton.performClick();
 		SettingsActivity settings = open(main, SettingsActivity.class);
@@ -57,15 +54,11 @@ public class ScreensTest {
 		assertFalse(main.soundOn || main.callHintOn);
 		assertEquals(50, main.gameLength);
 
-		MainActivity next = start();
+		MainActivity next = play(1);
 		assertFalse(next.soundOn || next.callHintOn);
 		assertEquals(50, next.gameLength);
-		Field pool = SoundManager.class.getDeclaredField("soundPool");
-		pool.setAccessible(true);
-		next.random = new Random(1);
-		next.playButton.performClick();
 		until(() -> next.gameState == 8);
-		assertFalse(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.s1));
+		assertFalse(sounds().wasResourcePlayed(R.raw.s1) || sounds().wasResourcePlayed(R.raw.s2));
 		Intent asked = new Intent(next, CallActivity2.class).putExtra("suggestedCall", next.suggestCall(next.player1Cards));
 		CallActivity2 call = Robolectric.buildActivity(CallActivity2.class, asked).setup().get();
 		assertEquals(View.GONE, call.findViewById(R.id.button1).getVisibility());
@@ -83,9 +76,7 @@ public class ScreensTest {
 
 	@Test
 	public void newGameAsksFirst() {
-		MainActivity main = start();
-		main.random = new Random(1);
-		main.playButton.performClick();
+		MainActivity main = play(1);
 		playUntil(main, () -> main.gameState == 8 && !main.firstRoundPlaying, trick -> { });
 		int[] hand = main.player1Cards.clone();
 		int score = main.score1 + main.score2 + main.score3 + main.score4;
@@ -135,6 +126,7 @@ public class ScreensTest {
 		rate.findViewById(R.id.noButton).performClick();
 		close(main, rate);
 		assertFalse(saved.contains("isRatedNew"));
+		assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals("event: Rate Later Clicked")));
 		assertEquals(RateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		main.rateButton.performClick();
