@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import static com.app.callbridge.AppDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {

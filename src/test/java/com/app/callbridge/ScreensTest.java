@@ -57,14 +57,13 @@ public class ScreensTest {
 		MainActivity next = play(1);
 		assertFalse(next.soundOn || next.callHintOn);
 		assertEquals(50, next.gameLength);
-		until(() -> next.gameState == 8);
+		playUntil(next, () -> next.gameState == 6, trick -> { });
+		assertEquals(View.GONE, open(next, CallActivity2.class).findViewById(R.id.button1).getVisibility());
 		assertFalse(sounds().wasResourcePlayed(R.raw.s1) || sounds().wasResourcePlayed(R.raw.s2));
-		Intent asked = new Intent(next, CallActivity2.class).putExtra("suggestedCall", next.suggestCall(next.player1Cards));
-		CallActivity2 call = Robolectric.buildActivity(CallActivity2.class, asked).setup().get();
-		assertEquals(View.GONE, call.findViewById(R.id.button1).getVisibility());
 
-		next.settingsButton.performClick();
-		settings = open(next, SettingsActivity.class);
+		main = start();
+		main.settingsButton.performClick();
+		settings = open(main, SettingsActivity.class);
 		assertFalse(((CheckBox) settings.findViewById(R.id.checkBox)).isChecked());
 		assertTrue(((RadioButton) settings.findViewById(R.id.radioButton2)).isChecked());
 		settings.findViewById(R.id.button).performClick();
