@@ -2,10 +2,13 @@ package com.app.callbridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.untung.callbridgecard.R;
 
@@ -91,6 +94,23 @@ class AppDriver {
 	/** What the app's sound pool has played since the last MainActivity started. */
 	static ShadowSoundPool sounds() {
 		return shadowOf((SoundPool) privateField(SoundManager.class, null, "soundPool"));
+	}
+
+	/** The card a card view shows: 1 to 52 face up, 53 the back. */
+	static int shown(CardImageView card) {
+		int id = shadowOf(((BitmapDrawable) card.getDrawable()).getBitmap()).getCreatedFromResId();
+		return Integer.parseInt(card.getResources().getResourceEntryName(id).substring(1));
+	}
+
+	/** The seat texts: the user's, then the right, top and left seats'. */
+	static String[] seatTexts(MainActivity main) {
+		return new String[] {main.downScoreText.getText().toString(), main.rightScoreText.getText().toString(),
+				main.topScoreText.getText().toString(), main.leftScoreText.getText().toString()};
+	}
+
+	/** The drawable resource an image button shows. */
+	static int imageOf(View button) {
+		return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
 	}
 
 	/** The user's card that taps pick first: the first one that is not darkened. */

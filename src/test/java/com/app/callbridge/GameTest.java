@@ -1,7 +1,6 @@
 package com.app.callbridge;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -31,17 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameTest {
 	static int suit(int card) {
 		return (card - 1) / 13;
-	}
-
-	/** The card a card view shows: 1 to 52 face up, 53 the back. */
-	static int shown(CardImageView card) {
-		int id = shadowOf(((BitmapDrawable) card.getDrawable()).getBitmap()).getCreatedFromResId();
-		return Integer.parseInt(card.getResources().getResourceEntryName(id).substring(1));
-	}
-
-	static String[] seatTexts(MainActivity main) {
-		return new String[] {main.downScoreText.getText().toString(), main.rightScoreText.getText().toString(),
-				main.topScoreText.getText().toString(), main.leftScoreText.getText().toString()};
 	}
 
 	/** Each seat's cards from the first trick of a round on, to check the tricks against. */

@@ -48,13 +48,13 @@ public class ResumeTest {
 		List<Object> state = new ArrayList<>();
 		for (String pile : new String[] {"downCards", "trickCards"}) {
 			for (CardImageView card : AppDriver.<CardImageView>list(main, pile)) {
-				state.add(Arrays.asList(GameTest.shown(card), card.getX(), card.getY(), card.isShown(), pile.equals("downCards") && card.revealed));
+				state.add(Arrays.asList(shown(card), card.getX(), card.getY(), card.isShown(), pile.equals("downCards") && card.revealed));
 			}
 		}
 		for (String pile : new String[] {"rightCards", "topCards", "leftCards"}) state.add(list(main, pile).size());
 		state.add(Arrays.asList(main.call1, main.call2, main.call3, main.call4, main.tricksWon1, main.tricksWon2,
 				main.tricksWon3, main.tricksWon4, main.score1, main.score2, main.score3, main.score4));
-		state.add(Arrays.asList(GameTest.seatTexts(main)));
+		state.add(Arrays.asList(seatTexts(main)));
 		state.add(new ArrayList<>(list(main, "resultHistory")));
 		return state;
 	}
@@ -65,7 +65,7 @@ public class ResumeTest {
 		assertTrue(left.getPreferences(0).getBoolean("isResumeable", false));
 		MainActivity next = start();
 		assertEquals(View.VISIBLE, next.resumeButton.getVisibility());
-		assertEquals(R.drawable.new_with_text, ScreensTest.imageOf(next.playButton));
+		assertEquals(R.drawable.new_with_text, imageOf(next.playButton));
 	}
 
 	@Test
@@ -77,9 +77,8 @@ public class ResumeTest {
 		assertEquals(state(left), state(main));
 		// Left again before playing on, it comes back the same once more.
 		resumed.pause().stop();
-		main = resume();
-		assertEquals(state(left), state(main));
-		MainActivity again = main;
+		MainActivity again = resume();
+		assertEquals(state(left), state(again));
 		playUntil(left, () -> left.gameState == 14, trick -> { });
 		playUntil(again, () -> again.gameState == 14, trick -> { });
 		assertEquals(state(left), state(again));
@@ -91,7 +90,7 @@ public class ResumeTest {
 		MainActivity main = resume();
 		assertEquals(6, main.gameState);
 		open(main, CallActivity2.class);
-		for (CardImageView card : AppDriver.<CardImageView>list(main, "downCards")) assertEquals(card.cardIndex, GameTest.shown(card));
+		for (CardImageView card : AppDriver.<CardImageView>list(main, "downCards")) assertEquals(card.cardIndex, shown(card));
 	}
 
 	@Test

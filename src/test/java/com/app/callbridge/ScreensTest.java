@@ -31,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreensTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
-	static int imageOf(View button) {
-		return shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId();
-	}
-
 	@Test
 	public void settingsAreSavedAndUsedFromTheNextStartOn() {
 		MainActivity main = start();
