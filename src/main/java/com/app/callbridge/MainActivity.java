@@ -1105,6 +1105,7 @@ public class MainActivity extends Activity {
 			leftScoreText.setVisibility(View.INVISIBLE);
 			downScoreText.setVisibility(View.INVISIBLE);
 			SharedPreferences settings = getPreferences(MODE_PRIVATE);
+			settings.edit().putBoolean("isResumeable", false).commit();
 			boolean isRatedBefore=settings.getBoolean("isRatedNew", false);
 			System.out.println("isRatedNew"+isRatedBefore);
 			if (!isRatedBefore) {

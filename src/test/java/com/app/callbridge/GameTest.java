@@ -267,6 +267,8 @@ public class GameTest {
 		close(main, result);
 		assertEquals(0, main.gameState);
 		assertEquals(View.VISIBLE, main.playButton.getVisibility());
+		assertNull(main.playButton.getDrawable());
+		assertEquals(R.drawable.new_with_text, shadowOf(main.playButton.getBackground()).getCreatedFromResId());
 		for (TextView text : new TextView[] {main.downScoreText, main.rightScoreText, main.topScoreText, main.leftScoreText}) {
 			assertEquals(View.INVISIBLE, text.getVisibility());
 		}

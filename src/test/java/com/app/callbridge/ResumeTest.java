@@ -22,15 +22,16 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 	MainActivity left;
+	ActivityController<MainActivity> leaving;
 
 	/** Starts a game, plays on as the user until stop holds, and leaves the app there. */
 	void leaveWhen(BooleanSupplier stop) {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = left = controller.get();
+		leaving = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = left = leaving.get();
 		main.random = new Random(1);
 		main.playButton.performClick();
 		playUntil(main, stop, trick -> { });
-		controller.pause().stop();
+		leaving.pause().stop();
 	}
 
 	ActivityController<MainActivity> resumed;
@@ -102,6 +103,15 @@ public class ResumeTest {
 		assertEquals(Arrays.asList(left.tricksWon1, left.tricksWon2, left.tricksWon3, left.tricksWon4),
 				Arrays.asList(main.tricksWon1, main.tricksWon2, main.tricksWon3, main.tricksWon4));
 		until(() -> main.gameState == 8 || main.gameState == 10);
+	}
+
+	@Test
+	public void gameLeftAndThenPlayedToGameOverIsNotOfferedAgain() {
+		leaveWhen(() -> left.gameState == 8);
+		leaving.restart().resume();
+		playUntil(left, () -> left.gameState == 0, trick -> { });
+		leaving.pause().stop();
+		assertEquals(View.INVISIBLE, start().resumeButton.getVisibility());
 	}
 
 	@Test
