@@ -1183,7 +1183,7 @@ public class MainActivity extends Activity {
 					if (selectedCard != null && selectedCard.cardIndex != touched.cardIndex) {
 						CardImageView previous = selectedCard;
 						previous.setX(previous.cardSize.x);
-						previous.setX(previous.cardSize.y);
+						previous.setY(previous.cardSize.y);
 					}
 					selectedCard = touched;
 					touchPoint.set(touchX, touchY);
@@ -2997,13 +2997,13 @@ public class MainActivity extends Activity {
 					}
 				}
 				for (int i= 12; i >=0; i--)	{
-					if (cards[i] >= 14 && cards[i] <= 26 && cards[i] == 26){
-						if (playPosition == 2) {
+					if (cards[i] >= 14 && cards[i] <= 26){
+						if (cards[i] == 26 && playPosition == 2) {
 							trickTop = cards[i];
 							cardValue=trickTop;
 							cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 						}
-						if (playPosition == 3) {
+						if (cards[i] == 26 && playPosition == 3) {
 							boolean coverQueen = false;
 							int lowCardCount = 0;
 							for (int j = constantOne; j < 14; j++) {
@@ -3225,6 +3225,7 @@ public class MainActivity extends Activity {
 								cardValue=trickTop;
 								cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 							}
+						}
 							if (cards[i] == 38) {
 								if (playedCardFlags[39] == 1 && cards[i] > trickTop) {
 									trickTop = cards[i];
@@ -3308,7 +3309,6 @@ public class MainActivity extends Activity {
 								cardValue=trickTop;
 								cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 							}
-						}
 
 					}
 				}
@@ -3553,6 +3553,7 @@ public class MainActivity extends Activity {
 							}
 						}
 					}
+				}
 					for (int j = 0; j < 13; j++) {
 						if (cards[j] > 39 && cards[j] <= 52) {
 							cardValue=cards[j];
@@ -3565,7 +3566,7 @@ public class MainActivity extends Activity {
 						int c = 0;
 						int h = 0;
 						int mostSuit = 0;
-						// the loop counter of the enclosing loop is reused here
+						int i;
 						for (i = 0; i < 13; i++) {
 							if (cards[i] >= 1 && cards[i] <= 13) {
 								s++;
@@ -3618,7 +3619,6 @@ public class MainActivity extends Activity {
 							}
 						}
 					}
-				}
 			}
 		}
 		else if (playPosition == 4)	{
@@ -3970,7 +3970,7 @@ public class MainActivity extends Activity {
 				retValue = 0;
 				cardValue = cards[i];
 				if (trickTop == 0) {
-					trickTop = 0;
+					trickTop = cardValue;
 					retValue = cardValue;
 				}
 				cards[i]=0;playedCardFlags[cardValue]=1;break;

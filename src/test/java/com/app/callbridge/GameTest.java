@@ -180,6 +180,17 @@ public class GameTest {
 	}
 
 	@Test
+	public void computerSeatTakesATrumpLeadWithAKnownTopTrumpBelowItsLastSlot() {
+		MainActivity main = start();
+		// Its top trump 52 is already played from the last slot; 51 is now the top.
+		main.playedCardFlags[52] = 1;
+		main.trickTop = 44;
+		int[] hand = {2, 15, 28, 30, 33, 40, 41, 45, 46, 49, 50, 51, 0, 0};
+		assertEquals(51, main.chooseAiCard(2, hand));
+		assertEquals(51, main.trickTop);
+	}
+
+	@Test
 	public void roundEndsWithTheScoreScreenAndTheNextRoundIsDealt() {
 		MainActivity main = play(1);
 		playUntil(main, () -> main.gameState == 14, this::checkTrick);
