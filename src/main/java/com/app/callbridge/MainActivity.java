@@ -213,28 +213,6 @@ public class MainActivity extends Activity {
 		
 	}
 	
-	final int constantOne = 1;
-	final int constantTwo = 2;
-	final int constantThree = 3;
-	final int constantFour = 4;
-	final int constantFive = 5;
-	final int constantSix = 6;
-	final int constantMinusOne = -1;
-	final int constantZero = 0;
-	final int stateOne = 1;
-	final int stateTwo = 2;
-	final int stateThree = 3;
-	final int stateFour = 4;
-	final int stateFive = 5;
-	final int stateSix = 6;
-	final int stateSeven = 7;
-	final int stateEight = 8;
-	final int stateNine = 9;
-	final int stateTen = 10;
-	final int stateEleven = 11;
-	final int stateTwelve = 12;
-	final int stateThirteen = 13;
-	final int stateFourteen = 14;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -388,11 +366,11 @@ public class MainActivity extends Activity {
 		if (installedAppNeedToShow <= 1) {
 			showLunchActivity=1;
 		}else {
-			if ((constantFour - installedAppNeedToShow)==2) {
+			if ((4 - installedAppNeedToShow)==2) {
 				if(random.nextInt(2)==0){
 					showLunchActivity=1;
 				}
-			}else if ((constantFour - installedAppNeedToShow)==1) {
+			}else if ((4 - installedAppNeedToShow)==1) {
 				if(random.nextInt(3)==1){
 					showLunchActivity=1;
 				}
@@ -408,7 +386,7 @@ public class MainActivity extends Activity {
 			resumeButton.setVisibility(View.VISIBLE);
 			playButton.setImageResource(R.drawable.new_with_text);
 		}
-		gameState = constantZero;
+		gameState = 0;
 		loadSettings();
 		SoundManager.loadSounds(this);
 	}
@@ -469,7 +447,7 @@ public class MainActivity extends Activity {
 		super.onStop();
 		com.a.a.a.a(this);
 		System.out.println("debug1 onStop");
-		if (gameState != constantZero) saveGameState();
+		if (gameState != 0) saveGameState();
 	}
 	@Override
 	protected void onPause(){
@@ -566,14 +544,6 @@ public class MainActivity extends Activity {
 			directLinkButton.setImageResource(R.drawable.hazari1);
 		}
 	}
-	final int optionOne = 1;
-	final int optionTwo = 2;
-	final int optionThree = 3;
-	final int optionFour = 4;
-	final int optionFive = 5;
-	final int optionSix = 6;
-	final int optionSeven = 7;
-	final int optionEight = 8;
 
 	public void directLinkClicked(View v) {
 		com.a.a.a.a("direct Link Clicked");
@@ -638,121 +608,116 @@ public class MainActivity extends Activity {
 			resultHistory.add(value);
 		}
 		firstRoundPlaying = settings.getBoolean("isFirstRoundPlaying", true);
-		gameState = settings.getInt("GAME_STATE", constantZero);
-		roundsPlayed = settings.getInt("roundPlayed", constantZero);
-		tricksWon1 = settings.getInt("gain" + constantOne, constantZero);
-		tricksWon2 = settings.getInt("gain" + constantTwo, constantZero);
-		tricksWon3 = settings.getInt("gain" + constantThree, constantZero);
-		tricksWon4 = settings.getInt("gain" + constantFour, constantZero);
-		trump = settings.getInt("trump", constantZero);
-		suggestedCall = settings.getInt("suggestedCall", constantZero);
-		call1 = settings.getInt("call" + constantOne, constantZero);
-		call2 = settings.getInt("call" + constantTwo, constantZero);
-		call3 = settings.getInt("call" + constantThree, constantZero);
-		call4 = settings.getInt("call" + constantFour, constantZero);
-		callingPlayer = settings.getInt("firstCallingPlayer", constantZero);
-		cardsPlayed = settings.getInt("numberOfCardPlayed", constantZero);
-		nextPlayer = settings.getInt("nextPlayer", constantZero);
-		cardsInTrick = settings.getInt("playCount", constantZero);
-		leadPlayer = settings.getInt("firstPlayer", constantZero);
-		trickCard1 = settings.getInt("play" + constantOne, constantZero);
-		trickCard2 = settings.getInt("play" + constantTwo, constantZero);
-		trickCard3 = settings.getInt("play" + constantThree, constantZero);
-		trickCard4 = settings.getInt("play" + constantFour, constantZero);
-		trickTop = settings.getInt("play", constantZero);
-		playValue1 = settings.getInt("playValue" + constantOne, constantZero);
-		playValue2 = settings.getInt("playValue" + constantTwo, constantZero);
-		playValue3 = settings.getInt("playValue" + constantThree, constantZero);
-		playValue4 = settings.getInt("playValue" + constantFour, constantZero);
-		cardValue = settings.getInt("cvalue", constantZero);
-		trickWinner = settings.getInt("gainedPlayer", constantZero);
-		cardsInHand1 = settings.getInt("palyer" + constantOne + "CardInHand",
-				constantZero);
-		cardsInHand2 = settings.getInt("palyer" + constantTwo + "CardInHand",
-				constantZero);
-		cardsInHand3 = settings.getInt("palyer" + constantThree + "CardInHand",
-				constantZero);
-		cardsInHand4 = settings.getInt("palyer" + constantFour + "CardInHand",
-				constantZero);
-		cardsDealt = settings.getInt("numberOfCardDistributed", constantZero);
-		cardsDealtEnd = settings.getInt("numberOfPlayerCardDistributedEnd", constantZero);
-		cardsShown = settings.getInt("numberOfUserCardShowed", constantZero);
-		for (int i = constantZero; i < 14; i++) {
-			player1Cards[i] = settings.getInt("player" + constantOne +
+		gameState = settings.getInt("GAME_STATE", 0);
+		roundsPlayed = settings.getInt("roundPlayed", 0);
+		tricksWon1 = settings.getInt("gain1", 0);
+		tricksWon2 = settings.getInt("gain2", 0);
+		tricksWon3 = settings.getInt("gain3", 0);
+		tricksWon4 = settings.getInt("gain4", 0);
+		trump = settings.getInt("trump", 0);
+		suggestedCall = settings.getInt("suggestedCall", 0);
+		call1 = settings.getInt("call1", 0);
+		call2 = settings.getInt("call2", 0);
+		call3 = settings.getInt("call3", 0);
+		call4 = settings.getInt("call4", 0);
+		callingPlayer = settings.getInt("firstCallingPlayer", 0);
+		cardsPlayed = settings.getInt("numberOfCardPlayed", 0);
+		nextPlayer = settings.getInt("nextPlayer", 0);
+		cardsInTrick = settings.getInt("playCount", 0);
+		leadPlayer = settings.getInt("firstPlayer", 0);
+		trickCard1 = settings.getInt("play1", 0);
+		trickCard2 = settings.getInt("play2", 0);
+		trickCard3 = settings.getInt("play3", 0);
+		trickCard4 = settings.getInt("play4", 0);
+		trickTop = settings.getInt("play", 0);
+		playValue1 = settings.getInt("playValue1", 0);
+		playValue2 = settings.getInt("playValue2", 0);
+		playValue3 = settings.getInt("playValue3", 0);
+		playValue4 = settings.getInt("playValue4", 0);
+		cardValue = settings.getInt("cvalue", 0);
+		trickWinner = settings.getInt("gainedPlayer", 0);
+		cardsInHand1 = settings.getInt("palyer1CardInHand", 0);
+		cardsInHand2 = settings.getInt("palyer2CardInHand", 0);
+		cardsInHand3 = settings.getInt("palyer3CardInHand", 0);
+		cardsInHand4 = settings.getInt("palyer4CardInHand", 0);
+		cardsDealt = settings.getInt("numberOfCardDistributed", 0);
+		cardsDealtEnd = settings.getInt("numberOfPlayerCardDistributedEnd", 0);
+		cardsShown = settings.getInt("numberOfUserCardShowed", 0);
+		for (int i = 0; i < 14; i++) {
+			player1Cards[i] = settings.getInt("player1" +
                     String.valueOf(i), i);
-			player2Cards[i] = settings.getInt("player" + constantTwo +
+			player2Cards[i] = settings.getInt("player2" +
                     String.valueOf(i), i);
-			player3Cards[i] = settings.getInt("player" + constantThree +
+			player3Cards[i] = settings.getInt("player3" +
                     String.valueOf(i), i);
-			player4Cards[i] = settings.getInt("player" + constantFour +
+			player4Cards[i] = settings.getInt("player4" +
                     String.valueOf(i), i);
 		}
-		for (int j = constantZero; j < 53; j++) {
-			playedCardFlags[j] = settings.getInt("playedCard" + String.valueOf(j), constantZero);
+		for (int j = 0; j < 53; j++) {
+			playedCardFlags[j] = settings.getInt("playedCard" + String.valueOf(j), 0);
 		}
 		// Pile views must already exist. resumeGame calls createPiles first, and restore fails if
 		// a saved count exceeds the 13 views per pile.
-		int cn = settings.getInt("Top_card_list_count", constantZero);
-		for (int k = constantZero; k < cn; k++) {
+		int cn = settings.getInt("Top_card_list_count", 0);
+		for (int k = 0; k < cn; k++) {
 			CardImageView iv = (CardImageView) topCards.get(k);
 			iv.cardIndex = settings.getInt("Top_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < topCards.size()) topCards.remove(cn);
-		cn = settings.getInt("Right_card_list_count", constantZero);
-		for (int k = constantZero; k < cn; k++) {
+		cn = settings.getInt("Right_card_list_count", 0);
+		for (int k = 0; k < cn; k++) {
 			CardImageView iv = (CardImageView) rightCards.get(k);
 			iv.cardIndex = settings.getInt("Right_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < rightCards.size()) rightCards.remove(cn);
-		cn = settings.getInt("Down_card_list_count", constantZero);
-		for (int k = constantZero; k < cn; k++) {
+		cn = settings.getInt("Down_card_list_count", 0);
+		for (int k = 0; k < cn; k++) {
 			CardImageView iv = (CardImageView) downCards.get(k);
 			iv.cardIndex = settings.getInt("Down_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < downCards.size()) downCards.remove(cn);
-		cn = settings.getInt("Left_card_list_count", constantZero);
-		for (int k = constantZero; k < cn; k++) {
+		cn = settings.getInt("Left_card_list_count", 0);
+		for (int k = 0; k < cn; k++) {
 			CardImageView iv = (CardImageView) leftCards.get(k);
 			iv.cardIndex = settings.getInt("Left_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < leftCards.size()) leftCards.remove(cn);
-		cn = settings.getInt("Middle_card_list_count", constantZero);
-		for (int k = constantZero; k < cn; k++) {
+		cn = settings.getInt("Middle_card_list_count", 0);
+		for (int k = 0; k < cn; k++) {
 			CardImageView iv = trickCards.get(k);
 			iv.cardIndex = settings.getInt("Middle_card_list_Value" + String.valueOf(k), 53);
 			int playedPlayer = iv.flipCount = settings.getInt("playedPlayer" +
-					String.valueOf(k), constantOne);
-			if(playedPlayer==constantOne){
+					String.valueOf(k), 1);
+			if(playedPlayer==1){
 				iv.setX(downPlayX);iv.setY(downPlayY);
-			}else if(playedPlayer==constantTwo){
+			}else if(playedPlayer==2){
 				iv.setX(rightPlayX);iv.setY(rightPlayY);
-			}else if(playedPlayer==constantThree){
+			}else if(playedPlayer==3){
 				iv.setX(topPlayX);iv.setY(topPlayY);
 			}else{
 				iv.setX(leftPlayX);iv.setY(leftPlayY);
 			}
 		}
 		while (cn < trickCards.size()) trickCards.remove(cn);
-		score1 = settings.getInt("result" + constantOne, constantZero);
-		score2 = settings.getInt("result" + constantTwo, constantZero);
-		score3 = settings.getInt("result" + constantThree, constantZero);
-		score4 = settings.getInt("result" + constantFour, constantZero);
+		score1 = settings.getInt("result1", 0);
+		score2 = settings.getInt("result2", 0);
+		score3 = settings.getInt("result3", 0);
+		score4 = settings.getInt("result4", 0);
 	}
 	void saveGameState() {
 		// Nothing is saved in state 12 (starting a new game) or state 0 (no game). This leaves the
 		// stored game unchanged.
 		if (gameState == 12) {
-		}else if (gameState == constantZero) {
+		}else if (gameState == 0) {
 		}else {
 			SharedPreferences settings = getPreferences(MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("isResumeable", true);
 			editor.putInt("resultArraycount", resultHistory.size());
-			settings.getInt("resultArraycount", constantZero);
 			for(int i=0;i<resultHistory.size();i++){
 				String value=resultHistory.get(i);
 				editor.putString("resultArray"+String.valueOf(i), value);
@@ -760,84 +725,84 @@ public class MainActivity extends Activity {
 			editor.putBoolean("isFirstRoundPlaying", firstRoundPlaying);
 			editor.putInt("GAME_STATE", gameState);
 			editor.putInt("roundPlayed", roundsPlayed);
-			editor.putInt("gain" + constantOne, tricksWon1);
-			editor.putInt("gain" + constantTwo, tricksWon2);
-			editor.putInt("gain" + constantThree, tricksWon3);
-			editor.putInt("gain" + constantFour, tricksWon4);
+			editor.putInt("gain1", tricksWon1);
+			editor.putInt("gain2", tricksWon2);
+			editor.putInt("gain3", tricksWon3);
+			editor.putInt("gain4", tricksWon4);
 			editor.putInt("trump", trump);
 			editor.putInt("suggestedCall", suggestedCall);
-			editor.putInt("call" + constantOne, call1);
-			editor.putInt("call" + constantTwo, call2);
-			editor.putInt("call" + constantThree, call3);
-			editor.putInt("call" + constantFour, call4);
+			editor.putInt("call1", call1);
+			editor.putInt("call2", call2);
+			editor.putInt("call3", call3);
+			editor.putInt("call4", call4);
 			editor.putInt("firstCallingPlayer", callingPlayer);
 			editor.putInt("numberOfCardPlayed", cardsPlayed);
 			editor.putInt("nextPlayer", nextPlayer);
 			editor.putInt("playCount", cardsInTrick);
 			editor.putInt("firstPlayer", leadPlayer);
-			editor.putInt("play" + constantOne, trickCard1);
-			editor.putInt("play" + constantTwo, trickCard2);
-			editor.putInt("play" + constantThree, trickCard3);
-			editor.putInt("play" + constantFour, trickCard4);
+			editor.putInt("play1", trickCard1);
+			editor.putInt("play2", trickCard2);
+			editor.putInt("play3", trickCard3);
+			editor.putInt("play4", trickCard4);
 			editor.putInt("play", trickTop);
-			editor.putInt("playValue" + constantOne, playValue1);
-			editor.putInt("playValue" + constantTwo, playValue2);
-			editor.putInt("playValue" + constantThree, playValue3);
-			editor.putInt("playValue" + constantFour, playValue4);
+			editor.putInt("playValue1", playValue1);
+			editor.putInt("playValue2", playValue2);
+			editor.putInt("playValue3", playValue3);
+			editor.putInt("playValue4", playValue4);
 			editor.putInt("cvalue", cardValue);
 			editor.putInt("gainedPlayer", trickWinner);
-			editor.putInt("palyer" + constantOne + "CardInHand", cardsInHand1);
-			editor.putInt("palyer" + constantTwo + "CardInHand", cardsInHand2);
-			editor.putInt("palyer" + constantThree + "CardInHand",cardsInHand3);
-			editor.putInt("palyer" + constantFour + "CardInHand", cardsInHand4);
+			editor.putInt("palyer1CardInHand", cardsInHand1);
+			editor.putInt("palyer2CardInHand", cardsInHand2);
+			editor.putInt("palyer3CardInHand",cardsInHand3);
+			editor.putInt("palyer4CardInHand", cardsInHand4);
 			editor.putInt("numberOfCardDistributed", cardsDealt);
 			editor.putInt("numberOfPlayerCardDistributedEnd", cardsDealtEnd);
 			editor.putInt("numberOfUserCardShowed", cardsShown);
-			for (int i = constantZero; i < 14; i++) {
-				editor.putInt("player" + constantOne + String.valueOf(i),player1Cards[i]);
-				editor.putInt("player" + constantTwo + String.valueOf(i),player2Cards[i]);
-				editor.putInt("player" + constantThree + String.valueOf(i),player3Cards[i]);
-				editor.putInt("player" + constantFour + String.valueOf(i),player4Cards[i]);
+			for (int i = 0; i < 14; i++) {
+				editor.putInt("player1" + String.valueOf(i),player1Cards[i]);
+				editor.putInt("player2" + String.valueOf(i),player2Cards[i]);
+				editor.putInt("player3" + String.valueOf(i),player3Cards[i]);
+				editor.putInt("player4" + String.valueOf(i),player4Cards[i]);
 			}
-			for (int i = constantZero; i < 53; i++) {
+			for (int i = 0; i < 53; i++) {
 				editor.putInt("playedCard" + String.valueOf(i),playedCardFlags[i]);
 			}
 			editor.putInt("Top_card_list_count", topCards.size());
-			for (int k = constantZero; k < topCards.size(); k++) {
+			for (int k = 0; k < topCards.size(); k++) {
 				CardImageView iv = (CardImageView) topCards.get(k);
 				int ci = iv.cardIndex;
 				editor.putInt("Top_card_list_Value" + String.valueOf(k), ci);
 			}
 			editor.putInt("Right_card_list_count", rightCards.size());
-			for (int k = constantZero; k < rightCards.size(); k++) {
+			for (int k = 0; k < rightCards.size(); k++) {
 				CardImageView iv = (CardImageView) rightCards.get(k);
 				int ci = iv.cardIndex;
 				editor.putInt("Right_card_list_Value" + String.valueOf(k), ci);
 			}
 			editor.putInt("Down_card_list_count", downCards.size());
-			for (int k = constantZero; k < downCards.size(); k++) {
+			for (int k = 0; k < downCards.size(); k++) {
 				CardImageView iv = (CardImageView) downCards.get(k);
 				int ci = iv.cardIndex;
 				editor.putInt("Down_card_list_Value" + String.valueOf(k), ci);
 			}
 			editor.putInt("Left_card_list_count", leftCards.size());
-			for (int k = constantZero; k < leftCards.size(); k++) {
+			for (int k = 0; k < leftCards.size(); k++) {
 				CardImageView iv = (CardImageView) leftCards.get(k);
 				int ci = iv.cardIndex;
 				editor.putInt("Left_card_list_Value" + String.valueOf(k), ci);
 			}
 			editor.putInt("Middle_card_list_count", trickCards.size());
-			for (int k = constantZero; k < trickCards.size(); k++) {
+			for (int k = 0; k < trickCards.size(); k++) {
 				CardImageView iv = trickCards.get(k);
 				int ci = iv.cardIndex;
 				editor.putInt("Middle_card_list_Value" + String.valueOf(k), ci);
 				int playerValue = iv.flipCount;
 				editor.putInt("playedPlayer" + String.valueOf(k), playerValue);
 			}
-			editor.putInt("result" + constantOne, score1);
-			editor.putInt("result" + constantTwo, score2);
-			editor.putInt("result" + constantThree, score3);
-			editor.putInt("result" + constantFour, score4);
+			editor.putInt("result1", score1);
+			editor.putInt("result2", score2);
+			editor.putInt("result3", score3);
+			editor.putInt("result4", score4);
 			editor.commit();
 		}
 	}
@@ -864,7 +829,7 @@ public class MainActivity extends Activity {
 	void createCardViews() {
 		for (int i = 0; i < 52; i++) {
 			CardImageView iv = new CardImageView(this);
-			iv.reveal(53, constantZero);
+			iv.reveal(53, 0);
 			iv.setX((viewWidth/2)-(cardWidth/2));
 			iv.setY((viewHeight/2)-(cardHeight/2));
 			iv.setVisibility(View.INVISIBLE);
@@ -874,9 +839,9 @@ public class MainActivity extends Activity {
 		}
 		// Only the last 13 views (indices 39-51), which form the user's bottom hand, get
 		// stateValue 100-112. onTouchEvent compares these to tell cards apart.
-		for (int i = 13+26; i < 52; i++) {
+		for (int i = 39; i < 52; i++) {
 			CardImageView iv = cardPool.get(i);
-			iv.stateValue = i+100 - 26 -13;
+			iv.stateValue = i + 100 - 39;
 		}
 	}
 	void computeLayoutSizes() {
@@ -1008,7 +973,7 @@ public class MainActivity extends Activity {
 	 * wait lets pending callbacks drain before startRound resets everything.
 	 */
 	void startNewGame() {
-		if (gameState ==constantZero) {
+		if (gameState ==0) {
 			startGame();
 		}else{
 			hideTrickCards();
@@ -1154,7 +1119,7 @@ public class MainActivity extends Activity {
 			iv.selected = false;
 			rightCards.add(iv);
 		}
-		for (int i = 0; i < constantFour; i++) {
+		for (int i = 0; i < 4; i++) {
 			CardImageView iv = new CardImageView(this);
 			trickCards.add(iv);
 			iv.setImage(53);
@@ -1273,7 +1238,7 @@ public class MainActivity extends Activity {
 
 	void startRound() {
 		if (gameState ==12) {
-			gameState =12+1;
+			gameState =13;
 			roundsPlayed = 0;
 			score2 = 0;
 			score1 = score2;
@@ -1478,9 +1443,7 @@ public class MainActivity extends Activity {
 		rv.animate().translationX(rv.cardSize.x).translationY(rv.cardSize.y).setDuration(shortDuration);
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable(){ @Override public void run() {
-			if(cardsDealt==13-1){
-			}
-			if (cardsDealt < 12+1) {
+			if (cardsDealt < 13) {
 				dealOneCard();
 			}else {
 				int delay = trickDelay*2;
@@ -1496,7 +1459,7 @@ public class MainActivity extends Activity {
 	}
 	void startReveal() {
 		if (gameState ==3) {
-			gameState =3+1;
+			gameState =4;
 			playSound(6);
 			revealNextCard();
 		}
@@ -1507,13 +1470,13 @@ public class MainActivity extends Activity {
 	 */
 	void revealNextCard() {
 		if (gameState ==12) return;
-		if (gameState ==3+1) {
+		if (gameState ==4) {
 			int index = cardsShown;
 			CardImageView dv = downCards.get(index);
 			dv.setImage(dv.cardIndex);
 			final Handler handler = new Handler();
 			handler.postDelayed(new Runnable(){ @Override public void run() {
-				if (cardsShown < 12+1) {
+				if (cardsShown < 13) {
 					revealNextCard();
 				}else {
 					if (firstRoundPlaying) {
@@ -1528,7 +1491,7 @@ public class MainActivity extends Activity {
 						MainActivity.this.gameState =7;
 						advanceTurn();
 					}else {
-						gameState =constantFive;
+						gameState =5;
 						startCallPhase();
 					}
 				}}}, callDelay);
@@ -1673,13 +1636,13 @@ public class MainActivity extends Activity {
 	void advanceTurn() {
 		if (gameState !=7) return;
 		if (cardsInTrick == 0 && cardsPlayed ==13) {
-			gameState =7+7;
+			gameState =14;
 			showRoundResult();
 		}else if (cardsInTrick == 4) {
 			int delay = trickDelay*2;
 			// The two-trickDelay pause lets the fourth card's animation finish before the trick is
 			// swept away.
-			gameState =7+3;
+			gameState =10;
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable(){ @Override public void run() {
 				finishTrick();
@@ -1699,7 +1662,7 @@ public class MainActivity extends Activity {
 			Toast toast=Toast.makeText(this, "Your Turn", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER,0, (int)(cardHeight*1.5f));
 			toast.show();
-			gameState =7+1;
+			gameState =8;
 			for (int i = 0; i < downCards.size(); i++) {
 				CardImageView iv = downCards.get(i);
 				iv.bringToFront();
@@ -1710,27 +1673,27 @@ public class MainActivity extends Activity {
 			cardsInTrick++;
 			trickCard2 = chooseAiCard(cardsInTrick, player2Cards);
 			playValue2 = cardValue;
-			gameState =7+2;
+			gameState =9;
 			aiPlayPlayer2();
 		}else if (nextPlayer == 3) {
 			nextPlayer = 4;
 			cardsInTrick++;
 			trickCard3 = chooseAiCard(cardsInTrick, player3Cards);
 			playValue3 = cardValue;
-			gameState =7+2;
+			gameState =9;
 			aiPlayPlayer3();
 		}else if (nextPlayer == 4) {
 			nextPlayer = 1;
 			cardsInTrick++;
 			trickCard4 = chooseAiCard(cardsInTrick, player4Cards);
 			playValue4 = cardValue;
-			gameState =7+2;
+			gameState =9;
 			aiPlayPlayer4();
 		}
 	}
 	int trickDelay;
 	void finishTrick() {
-		if (gameState !=7+3) return;
+		if (gameState !=10) return;
 		playSound(3);
 		cardsInTrick = 0;
 		trickTop = 0;
@@ -2802,14 +2765,14 @@ public class MainActivity extends Activity {
 								// short (under 6), and the second-ranked card was not led.
 								boolean coverQueen = false;
 								int lowCardCount = 0;
-								for (int j = constantOne; j < 14; j++) {
+								for (int j = 1; j < 14; j++) {
 									if (cards[j] == 11) coverQueen = true;
 									if (cards[j] >= 1 && cards[j] < 14) {
 										lowCardCount++;
 									}
 								}
 								if (coverQueen && lowCardCount < 6 && trickTop != 12) {
-									for (int j = constantOne; j<14; j++) {
+									for (int j = 1; j<14; j++) {
 										if (cards[j] == 11) {	
 											trickTop = cards[j];
 											cardValue=trickTop;
@@ -2829,7 +2792,7 @@ public class MainActivity extends Activity {
 									cardValue=trickTop;
 									cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 								}else if (trickTop == 13) {
-									for (int j = constantOne; j < 14; j++) {
+									for (int j = 1; j < 14; j++) {
 										if (cards[j] >= 1 && cards[j] <= 13) {
 											cardValue=cards[j];
 											if (trickTop < cards[j]) trickTop = cardValue;
@@ -2883,7 +2846,7 @@ public class MainActivity extends Activity {
 										}
 									}
 								}else {
-									for (int j = constantOne; j < 14; j++) {
+									for (int j = 1; j < 14; j++) {
 										if (cards[j] >= 1 && cards[j] <= 13) {
 											cardValue=cards[j];
 											if (trickTop < cards[j]) trickTop = cardValue;
@@ -3006,14 +2969,14 @@ public class MainActivity extends Activity {
 						if (cards[i] == 26 && playPosition == 3) {
 							boolean coverQueen = false;
 							int lowCardCount = 0;
-							for (int j = constantOne; j < 14; j++) {
+							for (int j = 1; j < 14; j++) {
 								if (cards[j] == 24) coverQueen = true;
 								if (cards[j] > 13 && cards[j] <= 26) {
 									lowCardCount++;
 								}
 							}
 							if (coverQueen && lowCardCount < 6 && trickTop != 25) {
-								for (int j = constantOne; j<14; j++) {
+								for (int j = 1; j<14; j++) {
 									if (cards[j] == 24) {
 										trickTop = cards[j];
 										cardValue=trickTop;
@@ -3032,7 +2995,7 @@ public class MainActivity extends Activity {
 								cardValue=trickTop;
 								cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 							}else if (trickTop == 26) {
-								for (int j = constantOne; j < 14; j++)	{
+								for (int j = 1; j < 14; j++)	{
 									if (cards[j] > 13 && cards[j] <= 26) {
 										cardValue=cards[j];
 										if (trickTop < cards[j]) trickTop = cardValue;
@@ -3090,7 +3053,7 @@ public class MainActivity extends Activity {
 									}
 								}
 							}else {
-								for (int j = constantOne; j < 14; j++) {
+								for (int j = 1; j < 14; j++) {
 									if (cards[j] > 13 && cards[j] <= 26) {
 										cardValue=cards[j];
 										if (trickTop < cards[j]) trickTop = cardValue;
@@ -3205,14 +3168,14 @@ public class MainActivity extends Activity {
 							if (playPosition == 3) {
 								boolean coverQueen = false;
 								int lowCardCount = 0;
-								for (int j = constantOne; j < 14; j++) {
+								for (int j = 1; j < 14; j++) {
 									if (cards[j] == 37) coverQueen = true;
 									if (cards[j] > 26 && cards[j] <= 39) {
 										lowCardCount++;
 									}
 								}
 								if (coverQueen && lowCardCount < 6 && trickTop != 38) {
-									for (int j = constantOne; j<14; j++) {
+									for (int j = 1; j<14; j++) {
 										if (cards[j] == 37) {
 											trickTop = cards[j];
 											cardValue=trickTop;
@@ -3232,7 +3195,7 @@ public class MainActivity extends Activity {
 									cardValue=trickTop;
 									cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 								}else if (trickTop == 39) {
-									for (int j = constantOne; j<14; j++) {
+									for (int j = 1; j<14; j++) {
 										if (cards[j] > 26 && cards[j] <= 39) {
 											cardValue=cards[j];
 											if (trickTop < cards[j]) trickTop = cardValue;
@@ -3288,7 +3251,7 @@ public class MainActivity extends Activity {
 										}
 									}
 								}else {
-									for (int j = constantOne; j < 14; j++) {
+									for (int j = 1; j < 14; j++) {
 										if (cards[j] > 26 && cards[j] <= 39) {
 											cardValue=cards[j];
 											if (trickTop < cards[j]) trickTop = cardValue;
@@ -3398,7 +3361,7 @@ public class MainActivity extends Activity {
 								cardValue=trickTop;
 								cards[i]=0;playedCardFlags[trickTop]=1;return trickTop;
 							}else if (trickTop == 52) {
-								for (int j = constantOne; j<14; j++) {
+								for (int j = 1; j<14; j++) {
 									if (cards[j] > 39 && cards[j] <= 52) {
 										cardValue=cards[j];
 										if (trickTop < cards[j]) trickTop = cardValue;
@@ -3453,7 +3416,7 @@ public class MainActivity extends Activity {
 									}
 								}
 							}else {
-								for (int j = constantOne; j < 14; j++) {
+								for (int j = 1; j < 14; j++) {
 									if (cards[j] > 39 && cards[j] <= 52) {
 										cardValue=cards[j];
 										if (trickTop < cards[j]) trickTop = cardValue;
@@ -3490,7 +3453,7 @@ public class MainActivity extends Activity {
 								}
 							}
 							else {
-								for (int j = constantOne; j < 14; j++) {
+								for (int j = 1; j < 14; j++) {
 									if (cards[j] > 39 && cards[j] <= 52) {
 										cardValue=cards[j];
 										if (trickTop < cards[j]) trickTop = cardValue;
