@@ -142,7 +142,6 @@ public class MainActivity extends Activity {
 		// returning result code 2 is therefore treated as a settings change.
 		if (resultCode == 2) {
 			Bundle sentBundle = data.getExtras();
-			sentBundle.getInt("NameKey1");
 			gameLength = sentBundle.getInt("gameLength", 30);
 			soundOn = sentBundle.getBoolean("isSoundOn", true);
 			callHintOn = sentBundle.getBoolean("isCallHintOn", true);
@@ -227,7 +226,7 @@ public class MainActivity extends Activity {
 		}else {
 			com.a.a.a.a("Phone launched");
 		}
-		com.a.a.a.a("launched From NetworkCountryIso:"+((TelephonyManager)getSystemService(MainActivity.this.TELEPHONY_SERVICE)).getNetworkCountryIso());
+		com.a.a.a.a("launched From NetworkCountryIso:"+((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso());
 		setContentView(R.layout.activity_main);
 
 
@@ -472,9 +471,8 @@ public class MainActivity extends Activity {
 	int adCounter = 1;
 	InterstitialAd interstitialAd;
 	boolean adLoaded = false;
-	boolean adFlag = true;
 	public void showInterstitial() {
-			if (shouldShowAd() && (adFlag || !adFlag)) {
+			if (shouldShowAd()) {
 				// Show the ad if it's ready
 				if (interstitialAd.isLoaded()) {
 					if (!adLoaded) {
@@ -660,28 +658,28 @@ public class MainActivity extends Activity {
 		// a saved count exceeds the 13 views per pile.
 		int cn = settings.getInt("Top_card_list_count", 0);
 		for (int k = 0; k < cn; k++) {
-			CardImageView iv = (CardImageView) topCards.get(k);
+			CardImageView iv = topCards.get(k);
 			iv.cardIndex = settings.getInt("Top_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < topCards.size()) topCards.remove(cn);
 		cn = settings.getInt("Right_card_list_count", 0);
 		for (int k = 0; k < cn; k++) {
-			CardImageView iv = (CardImageView) rightCards.get(k);
+			CardImageView iv = rightCards.get(k);
 			iv.cardIndex = settings.getInt("Right_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < rightCards.size()) rightCards.remove(cn);
 		cn = settings.getInt("Down_card_list_count", 0);
 		for (int k = 0; k < cn; k++) {
-			CardImageView iv = (CardImageView) downCards.get(k);
+			CardImageView iv = downCards.get(k);
 			iv.cardIndex = settings.getInt("Down_card_list_Value" +
                     String.valueOf(k), 53);
 		}
 		while (cn < downCards.size()) downCards.remove(cn);
 		cn = settings.getInt("Left_card_list_count", 0);
 		for (int k = 0; k < cn; k++) {
-			CardImageView iv = (CardImageView) leftCards.get(k);
+			CardImageView iv = leftCards.get(k);
 			iv.cardIndex = settings.getInt("Left_card_list_Value" +
                     String.valueOf(k), 53);
 		}
@@ -769,35 +767,29 @@ public class MainActivity extends Activity {
 			}
 			editor.putInt("Top_card_list_count", topCards.size());
 			for (int k = 0; k < topCards.size(); k++) {
-				CardImageView iv = (CardImageView) topCards.get(k);
-				int ci = iv.cardIndex;
-				editor.putInt("Top_card_list_Value" + String.valueOf(k), ci);
+				CardImageView iv = topCards.get(k);
+				editor.putInt("Top_card_list_Value" + String.valueOf(k), iv.cardIndex);
 			}
 			editor.putInt("Right_card_list_count", rightCards.size());
 			for (int k = 0; k < rightCards.size(); k++) {
-				CardImageView iv = (CardImageView) rightCards.get(k);
-				int ci = iv.cardIndex;
-				editor.putInt("Right_card_list_Value" + String.valueOf(k), ci);
+				CardImageView iv = rightCards.get(k);
+				editor.putInt("Right_card_list_Value" + String.valueOf(k), iv.cardIndex);
 			}
 			editor.putInt("Down_card_list_count", downCards.size());
 			for (int k = 0; k < downCards.size(); k++) {
-				CardImageView iv = (CardImageView) downCards.get(k);
-				int ci = iv.cardIndex;
-				editor.putInt("Down_card_list_Value" + String.valueOf(k), ci);
+				CardImageView iv = downCards.get(k);
+				editor.putInt("Down_card_list_Value" + String.valueOf(k), iv.cardIndex);
 			}
 			editor.putInt("Left_card_list_count", leftCards.size());
 			for (int k = 0; k < leftCards.size(); k++) {
-				CardImageView iv = (CardImageView) leftCards.get(k);
-				int ci = iv.cardIndex;
-				editor.putInt("Left_card_list_Value" + String.valueOf(k), ci);
+				CardImageView iv = leftCards.get(k);
+				editor.putInt("Left_card_list_Value" + String.valueOf(k), iv.cardIndex);
 			}
 			editor.putInt("Middle_card_list_count", trickCards.size());
 			for (int k = 0; k < trickCards.size(); k++) {
 				CardImageView iv = trickCards.get(k);
-				int ci = iv.cardIndex;
-				editor.putInt("Middle_card_list_Value" + String.valueOf(k), ci);
-				int playerValue = iv.flipCount;
-				editor.putInt("playedPlayer" + String.valueOf(k), playerValue);
+				editor.putInt("Middle_card_list_Value" + String.valueOf(k), iv.cardIndex);
+				editor.putInt("playedPlayer" + String.valueOf(k), iv.flipCount);
 			}
 			editor.putInt("result1", score1);
 			editor.putInt("result2", score2);
@@ -1488,7 +1480,7 @@ public class MainActivity extends Activity {
 						leftScoreText.setText(scoreStr);
 						scoreStr = String.valueOf(tricksWon1) + "/" + String.valueOf(call1);
 						downScoreText.setText(scoreStr);
-						MainActivity.this.gameState =7;
+						gameState =7;
 						advanceTurn();
 					}else {
 						gameState =5;
@@ -2084,7 +2076,6 @@ public class MainActivity extends Activity {
 	 * so finishTrick can never count it as the winner.
 	 */
 	int checkPlayedCard() {
-		int retValue=0;
 		if (cardsInTrick == 1) {
 			trickTop = trickCard1;
 			playedCardFlags[trickCard1] = 1;
@@ -2174,9 +2165,7 @@ public class MainActivity extends Activity {
 			playValue1 = trickCard1;
 			trickCard1 = 0;
 		}
-		retValue= 1;
-
-		return retValue;
+		return 1;
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class ResultActivity extends Activity {
     	if(screenSize.x>400*px)
     	scoreBLayoutParams.width=(int)(px*360);
 		// Expected to hold four scores per round; a missing list makes size() throw.
-		ArrayList <String> resultArray = this.getIntent().getExtras().getStringArrayList("resultArray");
+		ArrayList <String> resultArray = extras.getStringArrayList("resultArray");
 		// The default here is 13, unlike the 30 used elsewhere.
 		int gameL=getSharedPreferences("enter", MODE_PRIVATE).getInt("gameLength", 13);
 		ArrayList <String> listArray =new ArrayList<String>();

@@ -13,13 +13,13 @@ import java.util.HashMap;
  */
 public class SoundManager {
     private static SoundPool soundPool;
-    private static HashMap soundIds;
+    private static HashMap<Integer, Integer> soundIds;
     
     public static void loadSounds( Context appContext) {
  	       
         // At most two sounds play at once; further plays cut off older ones.
         soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
-        soundIds = new HashMap(3);
+        soundIds = new HashMap<>(3);
         // Keys are raw resource ids and values are the SoundPool ids that play needs.
         soundIds.put(R.raw.s1, soundPool.load(appContext, R.raw.s1, 1));
         soundIds.put(R.raw.s2, soundPool.load(appContext, R.raw.s2, 2));
@@ -40,17 +40,17 @@ public class SoundManager {
 
       // Numbers outside 1 to 6 play nothing.
       if(sound==1)
-      soundPool.play((Integer)soundIds.get(R.raw.s1), 1, 1, 1, 0, 1f);
+      soundPool.play(soundIds.get(R.raw.s1), 1, 1, 1, 0, 1f);
       else if(sound==2)
-    	  soundPool.play((Integer)soundIds.get(R.raw.s2), 1, 1, 1, 0, 1f);
+    	  soundPool.play(soundIds.get(R.raw.s2), 1, 1, 1, 0, 1f);
       else if(sound==3)
-    	  soundPool.play((Integer)soundIds.get(R.raw.s3), 1, 1, 1, 0, 1f);
+    	  soundPool.play(soundIds.get(R.raw.s3), 1, 1, 1, 0, 1f);
       else if(sound==4)
-    	  soundPool.play((Integer)soundIds.get(R.raw.s4), 1, 1, 1, 0, 1f);
+    	  soundPool.play(soundIds.get(R.raw.s4), 1, 1, 1, 0, 1f);
       else if(sound==5)
-    	  soundPool.play((Integer)soundIds.get(R.raw.s5), 1, 1, 1, 0, 1f);
+    	  soundPool.play(soundIds.get(R.raw.s5), 1, 1, 1, 0, 1f);
       else if(sound==6)
-    	  soundPool.play((Integer)soundIds.get(R.raw.s6), 1, 1, 1, 0, 1f);
+    	  soundPool.play(soundIds.get(R.raw.s6), 1, 1, 1, 0, 1f);
       
       
       
