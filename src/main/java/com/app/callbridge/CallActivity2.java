@@ -43,18 +43,18 @@ public class CallActivity2 extends Activity {
     	Point size = new Point();
     	display.getSize(size) ;
     	Resources r=getResources();
-    	float px=r.getDisplayMetrics().density;
+    	float density=r.getDisplayMetrics().density;
     	// Shift the dialog on short screens so it stays fully visible
-    	if(size.y<=400*px){
+    	if(size.y<=400*density){
     		WindowManager.LayoutParams params = getWindow().getAttributes();
     		params.gravity=Gravity.TOP|Gravity.CENTER_HORIZONTAL;
-    		params.y=(int)(px*35);
+    		params.y=(int)(density*35);
     		this.getWindow().setAttributes(params);
-    	}else if(size.y<500*px){
+    	}else if(size.y<500*density){
     		WindowManager.LayoutParams params = getWindow().getAttributes();
     		// Negative when the screen is under 510 dp, so the dialog moves up; with density 2 and
     		// 900 px height, y is (900-1020)/2 = -60.
-    		params.y=(size.y-(int)(510*px))/2;
+    		params.y=(size.y-(int)(510*density))/2;
     		getWindow().setAttributes(params);
     	}
     	hintEnabled=getSharedPreferences("enter", MODE_PRIVATE).getBoolean("isCallHintOn", true);

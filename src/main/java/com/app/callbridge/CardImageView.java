@@ -13,8 +13,8 @@ public class CardImageView extends ImageView {
 	public boolean selected;
 	public boolean revealed;
 	MainActivity mainActivity;
-	public int flipCount=0;
-	Point cardSize=new Point();
+	public int playedPlayer=0;
+	Point restPosition=new Point();
 	final int cardType=0;
 	
 	
@@ -47,8 +47,8 @@ public class CardImageView extends ImageView {
 	/**
 	 * Records the first argument as cardIndex and always shows image 53; the speed is not used.
 	 */
-	public void reveal(int unfoldStatus,int unfoldSpeed){
-		cardIndex=unfoldStatus;	
+	public void reveal(int index,int speed){
+		cardIndex=index;	
        
 		frame=0;
 		revealed=true;	

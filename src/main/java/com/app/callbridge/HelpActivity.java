@@ -26,7 +26,7 @@ public class HelpActivity extends Activity {
 		screenSize = new Point();
     	display.getSize(screenSize) ;
 		Resources r=getResources();
-    	float px=r.getDisplayMetrics().density;
+    	float density=r.getDisplayMetrics().density;
     	ScrollView scroll=(ScrollView)findViewById(R.id.scrollView);
     	// The scroll view must sit in a LinearLayout, or this cast throws.
     	LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) scroll.getLayoutParams();

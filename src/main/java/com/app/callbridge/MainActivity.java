@@ -688,7 +688,7 @@ public class MainActivity extends Activity {
 		for (int k = 0; k < cn; k++) {
 			CardImageView iv = trickCards.get(k);
 			iv.cardIndex = settings.getInt("Middle_card_list_Value" + String.valueOf(k), 53);
-			int playedPlayer = iv.flipCount = settings.getInt("playedPlayer" +
+			int playedPlayer = iv.playedPlayer = settings.getInt("playedPlayer" +
 					String.valueOf(k), 1);
 			if(playedPlayer==1){
 				iv.setX(downPlayX);iv.setY(downPlayY);
@@ -789,7 +789,7 @@ public class MainActivity extends Activity {
 			for (int k = 0; k < trickCards.size(); k++) {
 				CardImageView iv = trickCards.get(k);
 				editor.putInt("Middle_card_list_Value" + String.valueOf(k), iv.cardIndex);
-				editor.putInt("playedPlayer" + String.valueOf(k), iv.flipCount);
+				editor.putInt("playedPlayer" + String.valueOf(k), iv.playedPlayer);
 			}
 			editor.putInt("result1", score1);
 			editor.putInt("result2", score2);
@@ -905,27 +905,27 @@ public class MainActivity extends Activity {
 		downScoreText.setText(scoreStr);
 		for (int i = 0; i < topCards.size(); i++) {
 			CardImageView iv = topCards.get(i);
-			iv.setX(iv.cardSize.x);
-			iv.setY(iv.cardSize.y);
+			iv.setX(iv.restPosition.x);
+			iv.setY(iv.restPosition.y);
 			iv.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < rightCards.size(); i++) {
 			CardImageView iv = rightCards.get(i);
-			iv.setX(iv.cardSize.x);
-			iv.setY(iv.cardSize.y);
+			iv.setX(iv.restPosition.x);
+			iv.setY(iv.restPosition.y);
 			iv.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < downCards.size(); i++) {
 			CardImageView iv = downCards.get(i);
-			iv.setX(iv.cardSize.x);
-			iv.setY(iv.cardSize.y);
+			iv.setX(iv.restPosition.x);
+			iv.setY(iv.restPosition.y);
 			iv.setImage(iv.cardIndex);
 			iv.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < leftCards.size(); i++) {
 			CardImageView iv = leftCards.get(i);
-			iv.setX(iv.cardSize.x);
-			iv.setY(iv.cardSize.y);
+			iv.setX(iv.restPosition.x);
+			iv.setY(iv.restPosition.y);
 			iv.setVisibility(View.VISIBLE);
 		}
 		for (int i = 0; i < trickCards.size(); i++) {
@@ -1139,12 +1139,12 @@ public class MainActivity extends Activity {
 				if (touched != null) {
 					if (selectedCard != null && selectedCard.cardIndex != touched.cardIndex) {
 						CardImageView previous = selectedCard;
-						previous.setX(previous.cardSize.x);
-						previous.setY(previous.cardSize.y);
+						previous.setX(previous.restPosition.x);
+						previous.setY(previous.restPosition.y);
 					}
 					selectedCard = touched;
 					touchPoint.set(touchX, touchY);
-					selectedCard.setY(selectedCard.cardSize.y - liftOffset);
+					selectedCard.setY(selectedCard.restPosition.y - liftOffset);
 				}
 			}
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -1165,22 +1165,22 @@ public class MainActivity extends Activity {
 					if (touched != null) {
 						if (selectedCard != null && selectedCard.stateValue != touched.stateValue) {
 							CardImageView previous = selectedCard;
-							previous.setX(previous.cardSize.x);
-							previous.setY(previous.cardSize.y);
+							previous.setX(previous.restPosition.x);
+							previous.setY(previous.restPosition.y);
 						}
 						selectedCard = touched;
 						touchPoint.set(touchX, touchY);
-						selectedCard.setY(selectedCard.cardSize.y - liftOffset);
-						selectedCard.setX(selectedCard.cardSize.x);
+						selectedCard.setY(selectedCard.restPosition.y - liftOffset);
+						selectedCard.setX(selectedCard.restPosition.x);
 					}
 				}
 				// A card dragged more than 20 dp above its resting row is ready to drop. Bringing
 				// it back within 10 dp cancels that. A sound marks each change.
-				if (selectedCard != null && selectedCard.selected && selectedCard.cardSize.y - selectedCard.getY() > density * 20 && !selectedCard.dropReady) {
+				if (selectedCard != null && selectedCard.selected && selectedCard.restPosition.y - selectedCard.getY() > density * 20 && !selectedCard.dropReady) {
 					selectedCard.dropReady = true;
 					playSound(4);
 				}
-				if (selectedCard != null && selectedCard.selected && selectedCard.cardSize.y - selectedCard.getY() <= 10 * density && selectedCard.dropReady) {
+				if (selectedCard != null && selectedCard.selected && selectedCard.restPosition.y - selectedCard.getY() <= 10 * density && selectedCard.dropReady) {
 					selectedCard.dropReady = false;
 					playSound(5);
 				}
@@ -1193,8 +1193,8 @@ public class MainActivity extends Activity {
 						playSelectedCard();
 					} else {
 						selectedCard.selected = false;
-						selectedCard.setX(selectedCard.cardSize.x);
-						selectedCard.setY(selectedCard.cardSize.y);
+						selectedCard.setX(selectedCard.restPosition.x);
+						selectedCard.setY(selectedCard.restPosition.y);
 						selectedCard = null;
 					}
 				} else {
@@ -1220,7 +1220,7 @@ public class MainActivity extends Activity {
 				if (i == downCards.size() - 1) {
 					width = cardWidth;
 				}
-				if (touchX > iv.cardSize.x && touchX < width + iv.cardSize.x) {
+				if (touchX > iv.restPosition.x && touchX < width + iv.restPosition.x) {
 					return iv;
 				}
 			}
@@ -1429,10 +1429,10 @@ public class MainActivity extends Activity {
 		dv.bringToFront();
 		bringScoresToFront();
 		playSound(1);
-		dv.animate().translationX(dv.cardSize.x).translationY(dv.cardSize.y).setDuration(shortDuration);
-		lv.animate().translationX(lv.cardSize.x).translationY(lv.cardSize.y).setDuration(shortDuration);
-		tv.animate().translationX(tv.cardSize.x).translationY(tv.cardSize.y).setDuration(shortDuration);
-		rv.animate().translationX(rv.cardSize.x).translationY(rv.cardSize.y).setDuration(shortDuration);
+		dv.animate().translationX(dv.restPosition.x).translationY(dv.restPosition.y).setDuration(shortDuration);
+		lv.animate().translationX(lv.restPosition.x).translationY(lv.restPosition.y).setDuration(shortDuration);
+		tv.animate().translationX(tv.restPosition.x).translationY(tv.restPosition.y).setDuration(shortDuration);
+		rv.animate().translationX(rv.restPosition.x).translationY(rv.restPosition.y).setDuration(shortDuration);
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable(){ @Override public void run() {
 			if (cardsDealt < 13) {
@@ -1593,7 +1593,7 @@ public class MainActivity extends Activity {
 		}
 		for (int i = 0; i < downCards.size(); i++) {
 			CardImageView iv = downCards.get(i);
-			iv.cardSize.set(startX + i*downRowSpacingX, (viewHeight-cardHeight));
+			iv.restPosition.set(startX + i*downRowSpacingX, (viewHeight-cardHeight));
 		}
 	}
 	void layoutLeftCards() {
@@ -1602,21 +1602,21 @@ public class MainActivity extends Activity {
 		int startY= sideRowOffsetY/2+(13-leftCards.size())*(sideRowSpacingY)/2;
 		for (int i = 0; i < leftCards.size(); i++) {
 			CardImageView iv = leftCards.get(i);
-			iv.cardSize.set((0), startY + i*sideRowSpacingY+cardHeight/2-10);
+			iv.restPosition.set((0), startY + i*sideRowSpacingY+cardHeight/2-10);
 		}
 	}
 	void layoutTopCards() {
 		int startX = topRowStartX+(13-topCards.size())*(topRowSpacing)/2;
 		for (int i = 0; i < topCards.size(); i++) {
 			CardImageView iv = topCards.get(i);
-			iv.cardSize.set(startX +i*topRowSpacing, (int)(3*density));
+			iv.restPosition.set(startX +i*topRowSpacing, (int)(3*density));
 		}
 	}
 	void layoutRightCards() {
 		int startY= sideRowOffsetY/2+(13-rightCards.size())*(sideRowSpacingY)/2;
 		for (int i = 0; i < rightCards.size(); i++) {
 			CardImageView iv = rightCards.get(i);
-			iv.cardSize.set((screenSize.x-cardWidth),  startY + i*sideRowSpacingY+cardHeight/2-10);
+			iv.restPosition.set((screenSize.x-cardWidth),  startY + i*sideRowSpacingY+cardHeight/2-10);
 		}
 	}
 	/**
@@ -1893,12 +1893,12 @@ public class MainActivity extends Activity {
 		layoutBottomCards();
 		for (int i = 0; i < downCards.size(); i++) {
 			CardImageView iv = downCards.get(i);
-			iv.animate().translationX(iv.cardSize.x).translationY(iv.cardSize.y).setDuration(slideDuration);
+			iv.animate().translationX(iv.restPosition.x).translationY(iv.restPosition.y).setDuration(slideDuration);
 		}
 		trickCards.add(selectedCard);
-		// flipCount records the seat (1-4) that played each trick card. saveGameState stores it so
+		// playedPlayer records the seat (1-4) that played each trick card. saveGameState stores it so
 		// restoreGameState can put each card back at that seat's play position.
-		selectedCard.flipCount = 1;
+		selectedCard.playedPlayer = 1;
 		selectedCard.animate().translationX(downPlayX).translationY(downPlayY).setDuration(playDuration);
 		selectedCard= null;
 		gameState =7;
@@ -1929,10 +1929,10 @@ public class MainActivity extends Activity {
 			layoutRightCards();
 			for (int i = 0; i < rightCards.size(); i++) {
 				CardImageView rv = rightCards.get(i);
-				rv.animate().translationX(rv.cardSize.x).translationY(rv.cardSize.y).setDuration(slideDuration);
+				rv.animate().translationX(rv.restPosition.x).translationY(rv.restPosition.y).setDuration(slideDuration);
 			}
 			trickCards.add(iv);
-			iv.flipCount = 2;
+			iv.playedPlayer = 2;
 			iv.animate().translationX(rightPlayX).translationY(rightPlayY).setDuration(playDuration);
 			gameState =7;
 			int delay = playDuration + 20;
@@ -1959,10 +1959,10 @@ public class MainActivity extends Activity {
 			layoutTopCards();
 			for (int i = 0; i < topCards.size(); i++) {
 				CardImageView rv = topCards.get(i);
-				rv.animate().translationX(rv.cardSize.x).translationY(rv.cardSize.y).setDuration(slideDuration);
+				rv.animate().translationX(rv.restPosition.x).translationY(rv.restPosition.y).setDuration(slideDuration);
 			}
 			trickCards.add(iv);
-			iv.flipCount = 3;
+			iv.playedPlayer = 3;
 			iv.animate().translationX(topPlayX).translationY(topPlayY).setDuration(playDuration);
 			gameState =7;
 			int delay = playDuration + 20;
@@ -1989,10 +1989,10 @@ public class MainActivity extends Activity {
 			layoutLeftCards();
 			for (int i = 0; i < leftCards.size(); i++) {
 				CardImageView rv = leftCards.get(i);
-				rv.animate().translationX(rv.cardSize.x).translationY(rv.cardSize.y).setDuration(slideDuration);
+				rv.animate().translationX(rv.restPosition.x).translationY(rv.restPosition.y).setDuration(slideDuration);
 			}
 			trickCards.add(iv);
-			iv.flipCount = 4;
+			iv.playedPlayer = 4;
 			iv.animate().translationX(leftPlayX).translationY(leftPlayY).setDuration(playDuration);
 			gameState =7;
 			int delay = playDuration + 20;

@@ -61,13 +61,13 @@ public class ResultActivity extends Activity {
     	screenSize = new Point();
     	display.getSize(screenSize) ;
     	Resources r=getResources();
-    	float px=r.getDisplayMetrics().density;
+    	float density=r.getDisplayMetrics().density;
     	RelativeLayout scoreB=(RelativeLayout)findViewById(R.id.scoreBoard);
     	RelativeLayout.LayoutParams scoreBLayoutParams=(RelativeLayout.LayoutParams)scoreB.getLayoutParams();
     	// Width is capped at 360 dp only on screens wider than 400 dp; narrower screens keep the
     	// layout width.
-    	if(screenSize.x>400*px)
-    	scoreBLayoutParams.width=(int)(px*360);
+    	if(screenSize.x>400*density)
+    	scoreBLayoutParams.width=(int)(density*360);
 		// Expected to hold four scores per round; a missing list makes size() throw.
 		ArrayList <String> resultArray = extras.getStringArrayList("resultArray");
 		// The default here is 13, unlike the 30 used elsewhere.
@@ -80,7 +80,7 @@ public class ResultActivity extends Activity {
 			if(i%4==0){
 				// Round numbers below 10 get a leading zero when the game reaches two digits and
 				// the screen is at least 320 dp wide, so 3 becomes "03" and columns line up.
-				String number=(n<10&&gameL>=10&&screenSize.x>=320*px?"0":"")+String.valueOf(n);
+				String number=(n<10&&gameL>=10&&screenSize.x>=320*density?"0":"")+String.valueOf(n);
 				n++;
 				listArray.add(number);
 			}

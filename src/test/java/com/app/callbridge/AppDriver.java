@@ -62,7 +62,7 @@ class AppDriver {
 
 	/** Window x of a point inside the visible strip of one of the user's cards. */
 	static float xOn(CardImageView card) {
-		return card.cardSize.x + 5;
+		return card.restPosition.x + 5;
 	}
 
 	/** Window y of a point in the middle of the user's card row. */

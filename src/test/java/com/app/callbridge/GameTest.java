@@ -136,7 +136,7 @@ public class GameTest {
 		assertFalse(card.dropReady);
 		assertTrue(sounds.wasResourcePlayed(R.raw.s5));
 		touch(main, MotionEvent.ACTION_UP, x, y + 15);
-		assertEquals(card.cardSize.y, card.getY(), 0);
+		assertEquals(card.restPosition.y, card.getY(), 0);
 		assertEquals(8, main.gameState);
 		assertTrue(hand.contains(card));
 
@@ -165,7 +165,7 @@ public class GameTest {
 		int[] played = {main.playValue2, main.playValue3, main.playValue4};
 		for (int i = 0; i < 3; i++) {
 			CardImageView card = trick.get(i);
-			assertEquals(i + 2, card.flipCount);
+			assertEquals(i + 2, card.playedPlayer);
 			assertEquals(played[i], shown(card));
 			assertEquals(places[i][0], card.getX(), 0);
 			assertEquals(places[i][1], card.getY(), 0);
