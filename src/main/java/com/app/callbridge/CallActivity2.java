@@ -69,9 +69,9 @@ public class CallActivity2 extends Activity {
 		numberPicker.setWrapSelectorWheel(false);
 		numberPicker.setClickable(false);
 		numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-		final Button btn=(Button)findViewById(R.id.button);
+		final Button confirmButton=(Button)findViewById(R.id.button);
 		
-		btn.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 					
 	                public void onClick(View view) {
 	                	
@@ -89,9 +89,9 @@ public class CallActivity2 extends Activity {
 	                }
 	      });
 		
-		final Button btn1=(Button)findViewById(R.id.button1);
+		final Button hintButton=(Button)findViewById(R.id.button1);
 		
-		btn1.setOnClickListener(new View.OnClickListener() {
+		hintButton.setOnClickListener(new View.OnClickListener() {
 					
 	                public void onClick(View view) {
 	                	EventLogger.logEvent("Hint Button Clicked");
@@ -100,9 +100,9 @@ public class CallActivity2 extends Activity {
 	                	// given.
 	                	numberPicker.setValue(suggestedCall);
 	                	String toast_text="Suggested Call: "+String.valueOf(suggestedCall);
-		                 Toast a1 = Toast.makeText(getBaseContext(), toast_text, Toast.LENGTH_SHORT);
-		                 a1.setGravity(Gravity.CENTER, 0, 0);
-		                 a1.show();
+		                 Toast toast = Toast.makeText(getBaseContext(), toast_text, Toast.LENGTH_SHORT);
+		                 toast.setGravity(Gravity.CENTER, 0, 0);
+		                 toast.show();
 	                 }
 	      });
 		
@@ -111,7 +111,7 @@ public class CallActivity2 extends Activity {
 		// The listener is still attached, but a GONE button cannot be clicked.
 		if(!hintEnabled){
 			EventLogger.logEvent("Select Call Hint Button Hide");
-			btn1.setVisibility(View.GONE);
+			hintButton.setVisibility(View.GONE);
 			
 		}
 		

@@ -177,8 +177,8 @@ public class MainActivity extends Activity {
 				super.onBackPressed() ;
 			}
 		}else if (requestCode == 6) {
-			Bundle extras1 = data.getExtras();
-			int buttonPassed = extras1.getInt("buttonPassed");
+			Bundle extras = data.getExtras();
+			int buttonPassed = extras.getInt("buttonPassed");
 			if(buttonPassed==2){
 				if(rateFromButton){
 					com.a.a.a.a("Rate Now Clicked From Button");
@@ -205,8 +205,8 @@ public class MainActivity extends Activity {
 		}else if (requestCode ==8) {
 		} 
 		else if (requestCode ==7) {
-			Bundle extras29 = data.getExtras();
-			extras29.getInt("buttonPassed");
+			Bundle extras = data.getExtras();
+			extras.getInt("buttonPassed");
 			finishRound();
 		}
 		
@@ -357,19 +357,19 @@ public class MainActivity extends Activity {
 		});
 
 		// chance-based decision for a promotion screen, which currently does nothing
-		int installedAppNeedToShow=countInstalledGames();
+		int installedGames=countInstalledGames();
 
 		int showLunchActivity = 0;
 		// With one or none of the listed games installed the flag is always set. With two it is
 		// set half the time, and with three one time in three.
-		if (installedAppNeedToShow <= 1) {
+		if (installedGames <= 1) {
 			showLunchActivity=1;
 		}else {
-			if ((4 - installedAppNeedToShow)==2) {
+			if ((4 - installedGames)==2) {
 				if(random.nextInt(2)==0){
 					showLunchActivity=1;
 				}
-			}else if ((4 - installedAppNeedToShow)==1) {
+			}else if ((4 - installedGames)==1) {
 				if(random.nextInt(3)==1){
 					showLunchActivity=1;
 				}
@@ -400,24 +400,24 @@ public class MainActivity extends Activity {
 		return false;
 	}
 	int countInstalledGames(){
-		int choose=0;
+		int installed=0;
 		Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.example.spades");
 		if (LaunchIntent!=null){
-			choose=1;//spade installed
+			installed=1;//spade installed
 		}
 		Intent LaunchIntent1 = getPackageManager().getLaunchIntentForPackage("com.example.avoiddots1");
 		if (LaunchIntent1!=null){
-			choose=choose+1;
+			installed=installed+1;
 		}
 		Intent LaunchIntent2 = getPackageManager().getLaunchIntentForPackage("com.example.callbreak");
 		if (LaunchIntent2!=null){
-			choose=choose+1;
+			installed=installed+1;
 		}
 		Intent LaunchIntent3 = getPackageManager().getLaunchIntentForPackage("com.example.switchninja");
 		if (LaunchIntent3!=null){
-			choose=choose+1;
+			installed=installed+1;
 		}
-		return choose;
+		return installed;
 	}
 
 	private void loadAdRequest(){
