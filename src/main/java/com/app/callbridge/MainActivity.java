@@ -2360,36 +2360,36 @@ public class MainActivity extends Activity {
 				}
 			}
 			// note which top trumps are held
-			boolean  dblK= false;
-			boolean  wJ = false;
-			boolean  wQ= false;
-			boolean  dblJ= false;
-			boolean  jBandQ = false;
-			boolean  qBandK= false;
+			boolean  has52= false;
+			boolean  has51 = false;
+			boolean  has50= false;
+			boolean  has49= false;
+			boolean  has48 = false;
+			boolean  has47= false;
 			int c=0;
 			for (int i = 0; i < 13; i++) {
 				if(cards[i]!=0&&cards[i]>39&&cards[i]<=52){
 					c++;
 					if (cards[i]==52){
-						dblK = true;
+						has52 = true;
 					}else if(cards[i]==51){
-						wJ = true;
+						has51 = true;
 					}else if(cards[i]==50){
-						wQ= true;
+						has50= true;
 					}else if(cards[i]==49){
-						dblJ= true;
+						has49= true;
 					}
 					else if(cards[i]==48){
-						jBandQ= true;
+						has48= true;
 					}
 					else	if(cards[i]==47){
-						qBandK= true;
+						has47= true;
 					}
 				}
 			}
 			// Holding both 52 and 51 makes 52 a safe lead, since 51 then also becomes the top
 			// trump.
-			if(dblK&&wJ){
+			if(has52&&has51){
 				for (int i = 0; i < 13; i++) {
 					if(cards[i]==52){
 						trickTop = cards[i];
@@ -2398,7 +2398,7 @@ public class MainActivity extends Activity {
 					}
 				}
 			}
-			if(wJ&&dblJ&&playedCardFlags[52]==1&&playedCardFlags[50]==1){
+			if(has51&&has49&&playedCardFlags[52]==1&&playedCardFlags[50]==1){
 				for (int i = 0; i < 13; i++) {
 					if(cards[i]==51){
 						trickTop = cards[i];
@@ -2407,7 +2407,7 @@ public class MainActivity extends Activity {
 					}
 				}
 			}
-			if(wJ&&wQ&&playedCardFlags[52]==1){
+			if(has51&&has50&&playedCardFlags[52]==1){
 				for (int i = 0; i < 13; i++) {
 					if(cards[i]==51){
 						trickTop = cards[i];
@@ -2416,7 +2416,7 @@ public class MainActivity extends Activity {
 					}
 				}
 			}
-			if(wQ&&dblJ&&playedCardFlags[52]==1&&playedCardFlags[51]==1){
+			if(has50&&has49&&playedCardFlags[52]==1&&playedCardFlags[51]==1){
 				for (int i = 0; i < 13; i++) {
 					if(cards[i]==50){
 						trickTop = cards[i];
@@ -2425,7 +2425,7 @@ public class MainActivity extends Activity {
 					}
 				}
 			}	
-			if(dblJ&&jBandQ&&playedCardFlags[52]==1&&playedCardFlags[51]==1&&playedCardFlags[50]==1){
+			if(has49&&has48&&playedCardFlags[52]==1&&playedCardFlags[51]==1&&playedCardFlags[50]==1){
 				for (int i = 0; i < 13; i++) {
 					if(cards[i]==49){
 						trickTop = cards[i];
@@ -2434,7 +2434,7 @@ public class MainActivity extends Activity {
 					}
 				}
 			}
-			if(jBandQ&&qBandK&&playedCardFlags[52]==1&&playedCardFlags[51]==1&&playedCardFlags[50]==1&&playedCardFlags[49]==1){
+			if(has48&&has47&&playedCardFlags[52]==1&&playedCardFlags[51]==1&&playedCardFlags[50]==1&&playedCardFlags[49]==1){
 				for (int i = 0; i < 13; i++) {
 					if(cards[i] == 48){
 						trickTop = cards[i];
@@ -2472,25 +2472,25 @@ public class MainActivity extends Activity {
 			}
 			// This picks the shortest plain suit that is not empty and leads its lowest card,
 			// since hands are kept sorted ascending.
-			int spade=0;int club=0;int diamond=0;int mostSuit=0;
+			int spade=0;int club=0;int heart=0;int shortestSuit=0;
 			for(int i=0;i<13;i++){
 				if(cards[i]>=1&&cards[i]<=13){spade++;}
 				if(cards[i]>13&&cards[i]<=26){club++;}
-				if(cards[i]>26&&cards[i]<=39){diamond++;}
+				if(cards[i]>26&&cards[i]<=39){heart++;}
 			}
 			if(spade>club&&club!=0){
-				mostSuit=club;
+				shortestSuit=club;
 			}else{
-				mostSuit=spade;
+				shortestSuit=spade;
 			}
-			if(mostSuit>diamond&&diamond!=0){mostSuit=diamond;}
-			if(mostSuit==0){mostSuit=club;}
-			if(mostSuit>diamond&&diamond!=0){mostSuit=diamond;}
-			if(mostSuit==0){mostSuit=diamond;}
+			if(shortestSuit>heart&&heart!=0){shortestSuit=heart;}
+			if(shortestSuit==0){shortestSuit=club;}
+			if(shortestSuit>heart&&heart!=0){shortestSuit=heart;}
+			if(shortestSuit==0){shortestSuit=heart;}
 
 
-			if(mostSuit!=0){
-				if(mostSuit==spade){
+			if(shortestSuit!=0){
+				if(shortestSuit==spade){
 					for (int i = 0; i < 13; i++) {
 						if (cards[i] >= 1 && cards[i] <= 13) {
 							cardValue= cards[i];
@@ -2500,7 +2500,7 @@ public class MainActivity extends Activity {
 							return trickTop;
 						}
 					}		
-				}else if(mostSuit==club){
+				}else if(shortestSuit==club){
 					for (int i = 0; i < 13; i++) {
 						if (cards[i]>13&&cards[i]<=26) {
 							cardValue= cards[i];
@@ -2510,7 +2510,7 @@ public class MainActivity extends Activity {
 							return trickTop;
 						}
 					}		
-				}else if(mostSuit==diamond){
+				}else if(shortestSuit==heart){
 					for (int i = 0; i < 13; i++) {
 						if (cards[i]>26&&cards[i]<=39) {
 							cardValue= cards[i];
